@@ -40,11 +40,12 @@ public class Example {
 
         bus.post(new MobSpawnEvent.FinalizeSpawn(angel));
         for (Attribute a : attributes) System.out.println("angel " + a.descriptionId() + ": " + angel.getAttribute(a).getBaseValue());
+        System.out.println("angel health: " + angel.getHealth());
 
         player.setSprinting(true);
         player.setDeltaMovement(0.28, 0, 0);
         player.tickCount = 5;
-        bus.post(new TickEvent.PlayerTickEvent(player));
+        bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         System.out.println("player sprints: angel sent to " + angel.getNavigation().getLastTarget());
 
         angel.setPos(angel.getNavigation().getLastTarget().x + 0.5, 1, 0.5);
@@ -57,7 +58,7 @@ public class Example {
         Player local = Minecraft.getInstance().player = new Player(client);
         local.setOnGround(false);
         local.setDeltaMovement(0, 0.42, 0);
-        for (int tick = 0; tick < 12; tick++) bus.post(new TickEvent.PlayerTickEvent(local));
+        for (int tick = 0; tick < 12; tick++) bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, local));
         System.out.println("client player jumps: meter shows " + DeathAngelsEnhanced.clientNoiseLevel);
 
         GuiGraphics graphics = new GuiGraphics(320, 180);

@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 public class Level {
-    public record PlayedSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public record PlayedSound(BlockPos pos, SoundEvent sound) {}
 
     public final boolean isClientSide;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -42,7 +42,7 @@ public class Level {
     public void setGameTime(long gameTime) { this.gameTime = gameTime; }
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playedSounds.add(new PlayedSound(player, pos, sound, source, volume, pitch));
+        playedSounds.add(new PlayedSound(pos, sound));
     }
 
     public List<PlayedSound> getPlayedSounds() { return playedSounds; }

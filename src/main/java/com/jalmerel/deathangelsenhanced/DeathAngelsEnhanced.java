@@ -106,7 +106,7 @@ public class DeathAngelsEnhanced {
                 if (entity.getAttribute(Attributes.MOVEMENT_SPEED) != null) entity.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.48D);
                 if (entity.getAttribute(Attributes.FOLLOW_RANGE) != null) entity.getAttribute(Attributes.FOLLOW_RANGE).setBaseValue(1024.0D);
                 if (entity.getAttribute(Attributes.ATTACK_DAMAGE) != null) entity.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(100.0D);
-                if (entity.getAttribute(Attributes.MAX_HEALTH) != null) entity.getAttribute(Attributes.MAX_HEALTH).setBaseValue(500.0D);
+                if (entity.getAttribute(Attributes.MAX_HEALTH) != null) { entity.getAttribute(Attributes.MAX_HEALTH).setBaseValue(500.0D); entity.setHealth(entity.getMaxHealth()); }
                 if (entity.getAttribute(Attributes.KNOCKBACK_RESISTANCE) != null) entity.getAttribute(Attributes.KNOCKBACK_RESISTANCE).setBaseValue(1.0D);
             }
         }
@@ -215,6 +215,7 @@ public class DeathAngelsEnhanced {
 
     @SubscribeEvent 
     public void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
         Level level = player.level();
         boolean isSneaking = player.isShiftKeyDown();

@@ -60,7 +60,7 @@ class DeathAngelsEnhancedTest {
 
     static void tick(LivingEntity entity, int tickCount) {
         entity.tickCount = tickCount;
-        post(entity instanceof Player p ? new TickEvent.PlayerTickEvent(p) : new LivingEvent.LivingTickEvent(entity));
+        post(entity instanceof Player p ? new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p) : new LivingEvent.LivingTickEvent(entity));
     }
 
     static BlockPos sent(Mob mob) {
@@ -123,6 +123,7 @@ class DeathAngelsEnhancedTest {
         for (Mob mob : List.of(angel, zombie, queen)) post(new MobSpawnEvent.FinalizeSpawn(mob));
         double[] expected = {0.48, 1024, 100, 500, 1};
         for (int i = 0; i < ALL.length; i++) assertEquals(expected[i], angel.getAttribute(ALL[i]).getBaseValue());
+        assertEquals(500, angel.getHealth());
         assertEquals(0.48, queen.getAttribute(Attributes.MOVEMENT_SPEED).getBaseValue());
         assertEquals(0, zombie.getAttribute(Attributes.MAX_HEALTH).getBaseValue());
     }
