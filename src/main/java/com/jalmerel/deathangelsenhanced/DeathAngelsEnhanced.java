@@ -97,7 +97,7 @@ public class DeathAngelsEnhanced {
     }
 
     @SubscribeEvent
-    public void onEntityJoin(MobSpawnEvent.FinalizeSpawn event) {
+    public void onAngelSpawn(MobSpawnEvent.FinalizeSpawn event) {
         if (event.getEntity() instanceof LivingEntity) {
             LivingEntity entity = event.getEntity();
             if (isDeathAngel(entity)) {
